@@ -1,0 +1,101 @@
+package com.callarex.christmasphotoframewishes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.photoframe.helpers.InterstitialTimerTask;
+import com.photoframe.helpers.NetworkChecker;
+import com.photoframe.helpers.SplashTimerTask;
+import d.d.b.a.a.b;
+import d.d.b.a.a.d_2;
+import d.d.b.a.a.h_2;
+import d.d.b.a.e.a.ey1;
+
+import java.util.Timer;
+
+/**
+ * Online, initializes ads, loads an interstitial and starts a one-second InterstitialTimerTask;
+ * callback a(int) then opens MainAct. Offline, a one-second SplashTimerTask runs instead.
+ */
+public class Splash extends Activity {
+    public Timer interstitialTimer;
+    public NetworkChecker networkChecker;
+    public boolean adClosed;
+    public h_2 interstitialAd;
+    public Timer splashTimer;
+    public int elapsedSeconds;
+    public Handler interstitialHandler;
+    public Handler splashHandler;
+    public int splashTicks;
+
+    public Splash() {
+        this.splashTicks = 0;
+        this.elapsedSeconds = 0;
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_splash);
+        // "key_name" is set true on every launch; commit writes it synchronously.
+        final SharedPreferences.Editor edit = this.getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        edit.putBoolean("key_name", true);
+        edit.commit();
+        // 1024 is FLAG_FULLSCREEN, hiding the status bar.
+        this.getWindow().addFlags(1024);
+        this.networkChecker = new NetworkChecker(this);
+        if (this.networkChecker.isConnected()) {
+            final String string = this.getString(R.string.AdmobAppID);
+            ey1.a().a(this, string, null);
+            this.interstitialTimer = new Timer();
+            this.elapsedSeconds = 0;
+            this.interstitialHandler = new Handler();
+            this.interstitialTimer.schedule(new InterstitialTimerTask(this), 0L, 1000L);
+            (this.interstitialAd = new h_2(this)).a(this.getString(R.string.AdmobInterstitial));
+            final d_2 adRequest = new d_2.a().a();
+            this.interstitialAd.a.a(adRequest.a);
+            this.interstitialAd.a(new b() {
+                @Override
+                public void a() {
+
+                }
+
+                @Override
+                public void a(final int n) {
+                    // The timer is cancelled and cleared before leaving, so InterstitialTimerTask
+                    // stops running.
+                    if (interstitialTimer != null) {
+                        interstitialTimer.cancel();
+                        interstitialTimer = null;
+                    }
+                    startActivity(new Intent(Splash.this, MainAct.class));
+                    finish();
+                }
+
+                @Override
+                public void c() {
+                }
+
+                @Override
+                public void d() {
+                    // This callback only records the event in adClosed.
+                    adClosed = true;
+                }
+
+                @Override
+                public void e() {
+                }
+
+            });
+        }
+        else {
+            this.splashTimer = new Timer();
+            this.splashTicks = 0;
+            this.splashHandler = new Handler();
+            this.splashTimer.schedule(new SplashTimerTask(this), 0L, 1000L);
+        }
+    }
+}
