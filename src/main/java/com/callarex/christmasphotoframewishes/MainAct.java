@@ -22,13 +22,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.b.k.k;
-import c.b.k.l;
 
 import com.callarex.christmasphotoframewishes.adapter.Mainadapter;
 import com.callarex.christmasphotoframewishes.adds.ApiClient;
@@ -36,6 +34,7 @@ import com.callarex.christmasphotoframewishes.adds.ApiService;
 import com.callarex.christmasphotoframewishes.adds.IconAdds;
 import com.callarex.christmasphotoframewishes.adds.IconExitAdds;
 import com.google.android.gms.ads.AdView;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import com.photoframe.helpers.AdsInitializer;
@@ -64,7 +63,7 @@ import java.util.Objects;
  * Home screen: a two-column grid of frame thumbnails, camera and gallery results handed on to
  * SquareActivity_new, and an exit dialog that can list other apps.
  */
-public class MainAct extends l {
+public class MainAct extends AppCompatActivity {
     /**
      * Thumbnail resource ids in display order, handed whole to Mainadapter; adding a frame means
      * adding its icon here.
@@ -81,8 +80,8 @@ public class MainAct extends l {
     public int screenWidth;
     public Mainadapter mainAdapter;
     public RecyclerView recyclerView;
-    public k.a dialogBuilder;
-    public k dialog;
+    public AlertDialog.Builder dialogBuilder;
+    public AlertDialog dialog;
     public View dialogView;
     public List<IconAdds.Data> customIcons;
     public List<IconAdds.Data> exitIconList;
@@ -234,23 +233,19 @@ public class MainAct extends l {
     @Override
     public void onBackPressed() {
         if (!this.networkChecker.isConnected() || AppState.exitApps.size() == 0) {
-            final d.d.b.b.y.b materialExitDialogBuilder = new d.d.b.b.y.b(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
-            materialExitDialogBuilder.a_5("Are you sure want to Exit?");
+            final MaterialAlertDialogBuilder materialExitDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
+            materialExitDialogBuilder.setMessage("Are you sure want to Exit?");
             // Exit runs ConfirmExitDialogListener and Cancel runs CancelExitDialogListener.
             final ConfirmExitDialogListener confirmListener = new ConfirmExitDialogListener(this);
-            final AlertController.b positiveParams = materialExitDialogBuilder.a_4;
-            positiveParams.i = "Exit";
-            positiveParams.k = confirmListener;
+            materialExitDialogBuilder.setPositiveButton("Exit", confirmListener);
             final CancelExitDialogListener cancelListener = new CancelExitDialogListener(this);
-            final AlertController.b negativeParams = materialExitDialogBuilder.a_4;
-            negativeParams.l = "Cancel";
-            negativeParams.n = cancelListener;
-            materialExitDialogBuilder.a().show();
+            materialExitDialogBuilder.setNegativeButton("Cancel", cancelListener);
+            materialExitDialogBuilder.create().show();
         } else {
-            this.dialogBuilder = new k.a(this);
+            this.dialogBuilder = new AlertDialog.Builder(this);
             this.dialogView = this.getLayoutInflater().inflate(R.layout.exitadds, null);
-            this.dialogBuilder.b(this.dialogView);
-            this.dialog = this.dialogBuilder.a();
+            this.dialogBuilder.setView(this.dialogView);
+            this.dialog = this.dialogBuilder.create();
             this.dialogView.getWidth();
             this.dialogView.getHeight();
             final TextView textView = this.dialogView.findViewById(R.id.no);
@@ -321,7 +316,7 @@ public class MainAct extends l {
         this.networkChecker = new NetworkChecker(this);
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(-1);
-        this.a(toolbar);
+        this.setSupportActionBar(toolbar);
         FirebaseAnalytics.getInstance(this);
         this.adView = this.findViewById(R.id.adView);
         this.adView.a(new d_2.a().a());
@@ -342,7 +337,8 @@ public class MainAct extends l {
         // The app list is fetched only when online, and IconsLoadCallback receives it later; until
         // then AppState.exitApps may be empty, and back shows the plain dialog.
         if (this.networkChecker.isConnected()) {
-            final String s = "https://exit-apps.example/apps";
+            // The system property apps.url points the fetch at another server, such as the one of stubs/server.
+            final String s = System.getProperty("apps.url", "https://exit-apps.example/apps");
             ApiClient.getClient().create(ApiService.class).getIcons(s).enqueue(new IconsLoadCallback(this));
         }
     }
@@ -356,10 +352,10 @@ public class MainAct extends l {
         if (n == 141) {
             // 0 is PERMISSION_GRANTED; an empty result counts as denied.
             if (grantResults.length > 0 && grantResults[0] == 0) {
-                this.dialogBuilder = new k.a(this);
+                this.dialogBuilder = new AlertDialog.Builder(this);
                 this.dialogView = this.getLayoutInflater().inflate(R.layout.camgal, null);
-                this.dialogBuilder.b(this.dialogView);
-                this.dialog = this.dialogBuilder.a();
+                this.dialogBuilder.setView(this.dialogView);
+                this.dialog = this.dialogBuilder.create();
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
                 LinearLayout linearLayout = this.dialogView.findViewById(R.id.OpenCamera);
                 LinearLayout openCamera = this.dialogView.findViewById(R.id.OpenGallery);

@@ -8,13 +8,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Shows the HTML policy text from R.string.prav with tappable links; the home button closes the
  * screen.
  */
-public class Privay extends l {
+public class Privay extends AppCompatActivity {
     public TextView policyText;
     public Toolbar toolbar;
 
@@ -25,9 +25,9 @@ public class Privay extends l {
         policyText = this.findViewById(R.id.textView);
         toolbar = this.findViewById(R.id.mToolbar);
         toolbar.setTitleTextColor(this.getResources().getColor(android.R.color.white));
-        this.a(toolbar);
-        this.q().c(true);
-        this.q().d(true);
+        this.setSupportActionBar(toolbar);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         toolbar.setTitle("Privacy Policy");
         policyText.setText(Html.fromHtml(this.getResources().getString(R.string.prav)));
         // LinkMovementMethod is what makes links in the HTML text respond to taps.

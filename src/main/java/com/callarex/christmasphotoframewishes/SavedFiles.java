@@ -10,7 +10,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.callarex.christmasphotoframewishes.adapter.CamerItemAdapter;
 
@@ -23,7 +23,7 @@ import java.util.Objects;
  * Lists the files in "Christmas Photo Frame Wishes" under external storage, in reverse string
  * order of path and name.
  */
-public class SavedFiles extends l {
+public class SavedFiles extends AppCompatActivity {
     public int screenWidth;
     public ArrayList<String> filePaths;
     public ArrayList<String> fileNames;
@@ -46,10 +46,10 @@ public class SavedFiles extends l {
         toolbar = this.findViewById(R.id.toolbar2);
         toolbar.setTitleTextColor(this.getResources().getColor(android.R.color.white));
         toolbar.setTitle("Saved Images");
-        this.a(toolbar);
-        Objects.requireNonNull(this.q()).a(R.drawable.ic_arrow_back_black_24dp);
-        this.q().c(true);
-        this.q().d(true);
+        this.setSupportActionBar(toolbar);
+        Objects.requireNonNull(this.getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
+        this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        this.getSupportActionBar().setDisplayShowHomeEnabled(true);
         recyclerView = (RecyclerView)this.findViewById(R.id.camera_viewr);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -91,7 +91,7 @@ public class SavedFiles extends l {
             this.recyclerView.setItemViewCacheSize(20);
             this.recyclerView.setDrawingCacheEnabled(true);
             this.recyclerView.setDrawingCacheQuality(1048576);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             // fileCount is passed as the item count and matches the list sizes.
             this.fileAdapter = new CamerItemAdapter(this, this.filePaths, this.fileCount, this.fileNames, this.screenHeight, this.screenWidth);
             this.recyclerView.setAdapter(this.fileAdapter);

@@ -1,8 +1,8 @@
 package com.callarex.christmasphotoframewishes;
 
-import c.b.k.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * Has no body of its own; all behaviour is inherited.
  */
-public class StartActivity extends l {}
+public class StartActivity extends AppCompatActivity {}

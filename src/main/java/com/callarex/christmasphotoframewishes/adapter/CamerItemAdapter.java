@@ -27,10 +27,6 @@ import com.callarex.christmasphotoframewishes.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 
-import d.c.a.o.p.c.j;
-import d.c.a.o.p.c.l;
-import d.c.a.o.p.c.q;
-
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.ArrayList;
@@ -69,10 +65,10 @@ public class CamerItemAdapter  extends RecyclerView.Adapter<CamerItemAdapter.Vie
         holder.textView.setText(names);
 
         if (width <= 720) {
-            Glide.with(activityone).load("file://" + bitmaps.get(position)).apply(new RequestOptions().c(l.b, new j())).into(holder.imageView);
+            Glide.with(activityone).load("file://" + bitmaps.get(position)).apply(new RequestOptions().centerInside()).into(holder.imageView);
 
         } else {
-            Glide.with(activityone).load("file://" + bitmaps.get(position)).apply(new RequestOptions().c(l.a, new q())).into(holder.imageView);
+            Glide.with(activityone).load("file://" + bitmaps.get(position)).apply(new RequestOptions().fitCenter()).into(holder.imageView);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -28,9 +28,9 @@ import com.callarex.christmasphotoframewishes.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 
-import app.common.util.AdsInitializer;
-import app.common.util.AppState;
-import app.common.util.NetworkChecker;
+import com.photoframe.helpers.AdsInitializer;
+import com.photoframe.helpers.AppState;
+import com.photoframe.helpers.NetworkChecker;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,7 +74,7 @@ public class Mainadapter extends RecyclerView.Adapter<Mainadapter.ViewHolder> {
         connectionDetector = new NetworkChecker(activity);
         AdsInitializer.initialize(activity);
 
-        ((RequestBuilder) Glide.with(activity).load(images[position]).a(R.mipmap.loading_image)).into(holder.imageView);
+        ((RequestBuilder) Glide.with(activity).load(images[position]).placeholder(R.mipmap.loading_image)).into(holder.imageView);
         final int pos = position;
         holder.loveframes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -166,8 +166,8 @@ public class Mainadapter extends RecyclerView.Adapter<Mainadapter.ViewHolder> {
         dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
         dialogView = (View) inflater.inflate(R.layout.camgal, null);
-        dialogBuilder.b(dialogView);
-        alertDialog = dialogBuilder.a();
+        dialogBuilder.setView(dialogView);
+        alertDialog = dialogBuilder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
