@@ -1,21 +1,12 @@
 package com.photoframe.helpers;
 
-import android.view.View;
-
 import com.callarex.christmasphotoframewishes.MainAct;
 
 /**
- * No of the exit dialog with apps: closes it.
+ * No of the exit dialog with apps: closes it, as its X does.
  */
-public class NoExitClickListener implements View.OnClickListener {
-    public final MainAct activity;
-
+public class NoExitClickListener extends CancelExitClickListener {
     public NoExitClickListener(MainAct activity) {
-        this.activity = activity;
-    }
-
-    @Override
-    public void onClick(View view) {
-        activity.dialog.dismiss();
+        super(activity);
     }
 }
