@@ -95,10 +95,16 @@ public class EditorTest {
     }
 
     @Test
-    public void stickerIsDraggedAndDeletedByItsCancelHandle() {
+    public void stickerIsDraggedFromInsideOnlyAndDeletedByItsCancelHandle() {
         editor.addSticker();
         float[] points = redraw();
-        float cx = points[8], cy = points[9];
+        float cx = points[8], cy = points[9], outside = (points[4] - cx) * 1.3f;
+        touch(MotionEvent.ACTION_DOWN, cx + outside, cy);
+        touch(MotionEvent.ACTION_MOVE, cx + outside + 40, cy + 30);
+        touch(MotionEvent.ACTION_UP, cx + outside + 40, cy + 30);
+        assertEquals(cx, redraw()[8], 0.01);
+        assertFalse(layer.stickers.get(0).focused);
+
         touch(MotionEvent.ACTION_DOWN, cx, cy);
         touch(MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
         touch(MotionEvent.ACTION_UP, cx + 40, cy + 30);
