@@ -104,6 +104,10 @@ public class EditorTest {
         touch(MotionEvent.ACTION_UP, cx + outside + 40, cy + 30);
         assertEquals(cx, redraw()[8], 0.01);
         assertFalse(layer.stickers.get(0).focused);
+        // the cancel handle of a sticker that lost its focus is hidden and does nothing
+        touch(MotionEvent.ACTION_DOWN, points[0], points[1]);
+        touch(MotionEvent.ACTION_UP, points[0], points[1]);
+        assertEquals(1, layer.stickers.size());
 
         touch(MotionEvent.ACTION_DOWN, cx, cy);
         touch(MotionEvent.ACTION_MOVE, cx + 40, cy + 30);
@@ -112,10 +116,26 @@ public class EditorTest {
         assertEquals(cx + 40, points[8], 0.01);
         assertEquals(cy + 30, points[9], 0.01);
 
-        touch(MotionEvent.ACTION_DOWN, points[0], points[1]);
-        touch(MotionEvent.ACTION_UP, points[0], points[1]);
+        // the lower-right part of the cancel icon drawn on the top-left corner
+        touch(MotionEvent.ACTION_DOWN, points[0] + 20, points[1] + 20);
+        touch(MotionEvent.ACTION_UP, points[0] + 20, points[1] + 20);
         assertTrue(layer.stickers.isEmpty());
         assertEquals(-1, layer.focusIndex);
+    }
+
+    @Test
+    public void wideAndTallStickersAreHitInsideOnly() {
+        layer.stickers.add(new StickerItem(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888), 0, 100));
+        layer.stickers.add(new StickerItem(Bitmap.createBitmap(50, 200, Bitmap.Config.ARGB_8888), 300, 0));
+        layer.focusIndex = 1;
+        // wide: near its right side, then near its lower edge; tall: beside its middle
+        float[][] touches = {{190, 125}, {120, 146}, {365, 100}};
+        boolean[] hits = {true, true, false};
+        for (int i = 0; i < touches.length; i++) {
+            touch(MotionEvent.ACTION_DOWN, touches[i][0], touches[i][1]);
+            touch(MotionEvent.ACTION_UP, touches[i][0], touches[i][1]);
+            assertEquals("touch " + i, hits[i], layer.stickers.get(layer.focusIndex).focused);
+        }
     }
 
     @Test

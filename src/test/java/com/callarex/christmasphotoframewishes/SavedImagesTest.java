@@ -87,6 +87,11 @@ public class SavedImagesTest {
         RecyclerView list = fragment.gridView;
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("c.jpg", ((TextView) list.getChildAt(0).findViewById(R.id.text_full_1)).getText().toString());
+
+        // the retained fragment builds its view again, as on a return from the back stack
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        assertEquals(Arrays.asList("c.jpg", "b.jpg", "a.jpg"), fragment.names);
     }
 
     @Test

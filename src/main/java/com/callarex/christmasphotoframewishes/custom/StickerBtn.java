@@ -114,10 +114,10 @@ public class StickerBtn extends View {
         o_x = stickers.get(focusIndex).points[0];
         o_y = stickers.get(focusIndex).points[1];
 
-        // The box spans half the half-size on each side, so it is half the icon's size. A 48px
-        // icon gives a 24px square centered on corner 0/1, and the refresh box uses the same rule.
-        RectF rect = new RectF(o_x - cancelHalfWidth / 2, o_y - cancelHalfHeight / 2,
-                o_x + cancelHalfWidth / 2, o_y + cancelHalfHeight / 2);
+        // The box is the icon as drawn: a 48px icon gives a 48px square centered on corner 0/1,
+        // and the refresh box uses the same rule.
+        RectF rect = new RectF(o_x - cancelHalfWidth, o_y - cancelHalfHeight,
+                o_x + cancelHalfWidth, o_y + cancelHalfHeight);
 
         return rect.contains(x, y);
     }
@@ -149,9 +149,10 @@ public class StickerBtn extends View {
                 o_y = stickers.get(focusIndex).points[5];
                 // Refresh is tested before cancel and before the sticker bodies, so where they
                 // overlap the refresh handle wins.
-                RectF rect1 = new RectF(o_x - refreshHalfWidth / 2, o_y - refreshHalfHeight / 2,
-                                        o_x + refreshHalfWidth / 2, o_y + refreshHalfHeight / 2);
-                if(rect1.contains(x, y)) {
+                RectF rect1 = new RectF(o_x - refreshHalfWidth, o_y - refreshHalfHeight,
+                                        o_x + refreshHalfWidth, o_y + refreshHalfHeight);
+                // The handles are drawn, and work, only on a focused sticker.
+                if(stickers.get(focusIndex).focused && rect1.contains(x, y)) {
                     rotating = true;
                     lastX = x;
                     lastY = y;
@@ -163,7 +164,7 @@ public class StickerBtn extends View {
                     // the corner 100 from center and the touch at 110, scaleBase is 10.
                     scaleBase = fs - s;
                 }
-                else if(hitsCancelButton(x, y)) {
+                else if(stickers.get(focusIndex).focused && hitsCancelButton(x, y)) {
                     cancelPressed = true;
                 }
                 else {
@@ -183,10 +184,12 @@ public class StickerBtn extends View {
 
                         mCenter = Geometry.cornerPoint(item.points[0], item.points[1], item.points[2], item.points[3]);
                         mRadius = Geometry.distance(item.points[8], item.points[9], mCenter.x, mCenter.y);
+                        // Half the width, as mRadius is half the height.
+                        double wRadius = Geometry.distance(item.points[0], item.points[1], item.points[2], item.points[3]) / 2.0;
                         double pLenth = Geometry.distance(item.points[8], item.points[9], px, py);
                         // Touches inside this circle around the center count as a hit without the
                         // edge tests.
-                        if(pLenth <= mRadius) {
+                        if(pLenth <= Math.min(mRadius, wRadius)) {
                             hit = true;
                             setFocusSticker(i);
                             break;
@@ -201,21 +204,21 @@ public class StickerBtn extends View {
                             // line from center to mCenter. With sides 5, 4 and 3: p = 6, s = 6, h
                             // = 2.4.
                             double h = (s * 2.0) / mRadius;
-                            // A touch farther than mRadius from either line is outside this
-                            // sticker, so the one below is tried.
-                            if(h > mRadius)
+                            // A touch farther than wRadius from this line, or mRadius from the
+                            // next, is outside this sticker, so the one below is tried.
+                            if(h > wRadius)
                                 continue;
 
                             mCenter = Geometry.cornerPoint(item.points[2], item.points[3], item.points[4], item.points[5]);
                             double cc = Geometry.distance(mCenter.x, mCenter.y, px, py);
-                            p = (xx + cc) / 2.0;
-                            s = Math.sqrt((p - cc) * ((p - pLenth) * ((p - mRadius) * p)));
-                            double h2 = (s * 2.0)/ mRadius;
+                            p = (wRadius + pLenth + cc) / 2.0;
+                            s = Math.sqrt((p - cc) * ((p - pLenth) * ((p - wRadius) * p)));
+                            double h2 = (s * 2.0)/ wRadius;
                             if(h2 > mRadius)
                                 continue;
 
                             System.currentTimeMillis();
-                            boolean hh = h <= mRadius && h2 <= mRadius;
+                            boolean hh = h <= wRadius && h2 <= mRadius;
                             hit = hit || hh;
                             if(hit) {
                                 setFocusSticker(i);
@@ -346,9 +349,9 @@ public class StickerBtn extends View {
                 canvas.drawLine(stickers.get(i).points[6], stickers.get(i).points[7], stickers.get(i).points[0], stickers.get(i).points[1], stickers.get(i).paint);
 
                 // mark refresh
-                canvas.drawBitmap(refreshIcon, stickers.get(i).points[4] - (refreshHalfWidth / 2), stickers.get(i).points[5] - (refreshHalfHeight / 2), null);
+                canvas.drawBitmap(refreshIcon, stickers.get(i).points[4] - refreshHalfWidth, stickers.get(i).points[5] - refreshHalfHeight, null);
                 // draw cancel icon
-                canvas.drawBitmap(cancelIcon, stickers.get(i).points[0] - (cancelHalfWidth / 2), stickers.get(i).points[1] - (cancelHalfHeight / 2), null);
+                canvas.drawBitmap(cancelIcon, stickers.get(i).points[0] - cancelHalfWidth, stickers.get(i).points[1] - cancelHalfHeight, null);
             }
         }
     }

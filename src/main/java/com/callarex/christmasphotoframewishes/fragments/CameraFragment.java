@@ -127,6 +127,9 @@ public class CameraFragment extends Fragment {
                 imageCount = myDir.listFiles().length;
             }
 
+            // The retained instance builds its view again, so the lists are filled afresh.
+            imageslist.clear();
+            names.clear();
             if(imageCount!=0) {
 
                 for (int i = 0; i < imageCount; i++) {
