@@ -68,12 +68,8 @@ public class SquareActivity_new extends AppCompatActivity {
         final Bitmap bitmap = BitmapFactory.decodeResource(this.getResources(), R.drawable.sticker);
         final StickerItem item = new StickerItem(bitmap, (stickerLayer.getWidth() - bitmap.getWidth()) / 2f,
                 (stickerLayer.getHeight() - bitmap.getHeight()) / 2f);
-        for (StickerItem other : stickerLayer.stickers) {
-            other.focused = false;
-        }
-        item.focused = true;
         stickerLayer.stickers.add(item);
-        stickerLayer.focusIndex = stickerLayer.stickers.size() - 1;
+        stickerLayer.setFocusSticker(stickerLayer.stickers.size() - 1);
         stickerLayer.invalidate();
     }
 

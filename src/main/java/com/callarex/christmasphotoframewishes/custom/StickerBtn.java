@@ -72,7 +72,7 @@ public class StickerBtn extends View {
      * such as -1, nothing is focused, the last item stays put, and focusIndex still ends on the
      * last index. Needs a non-empty list, or remove(-1) throws.
      */
-    private void setFocusSticker(int index){
+    public void setFocusSticker(int index){
 
         int s = stickers.size() - 1;
         for(int i=0; i < stickers.size(); i++) {
