@@ -33,6 +33,7 @@ import com.callarex.christmasphotoframewishes.adds.ApiClient;
 import com.callarex.christmasphotoframewishes.adds.ApiService;
 import com.callarex.christmasphotoframewishes.adds.IconAdds;
 import com.callarex.christmasphotoframewishes.adds.IconExitAdds;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 import com.google.firebase.analytics.FirebaseAnalytics;
@@ -50,7 +51,6 @@ import com.photoframe.helpers.NetworkChecker;
 import com.photoframe.helpers.NoExitClickListener;
 import com.photoframe.helpers.OpenCameraClickListener;
 import com.photoframe.helpers.OpenGalleryClickListener;
-import d.d.b.a.a.d_2;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -319,7 +319,7 @@ public class MainAct extends AppCompatActivity {
         this.setSupportActionBar(toolbar);
         FirebaseAnalytics.getInstance(this);
         this.adView = this.findViewById(R.id.adView);
-        this.adView.a(new d_2.a().a());
+        this.adView.loadAd(new AdRequest.Builder().build());
         (this.recyclerView = this.findViewById(R.id.recycler_view_home)).setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(20);
         this.recyclerView.setDrawingCacheEnabled(true);

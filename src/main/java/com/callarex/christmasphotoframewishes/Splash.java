@@ -6,25 +6,26 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.MobileAds;
 import com.photoframe.helpers.InterstitialTimerTask;
 import com.photoframe.helpers.NetworkChecker;
 import com.photoframe.helpers.SplashTimerTask;
-import d.d.b.a.a.b;
-import d.d.b.a.a.d_2;
-import d.d.b.a.a.h_2;
-import d.d.b.a.e.a.ey1;
 
 import java.util.Timer;
 
 /**
  * Online, initializes ads, loads an interstitial and starts a one-second InterstitialTimerTask;
- * callback a(int) then opens MainAct. Offline, a one-second SplashTimerTask runs instead.
+ * a failed load (onAdFailedToLoad) then opens MainAct. Offline, a one-second SplashTimerTask runs
+ * instead.
  */
 public class Splash extends Activity {
     public Timer interstitialTimer;
     public NetworkChecker networkChecker;
     public boolean adClosed;
-    public h_2 interstitialAd;
+    public InterstitialAd interstitialAd;
     public Timer splashTimer;
     public int elapsedSeconds;
     public Handler interstitialHandler;
@@ -49,22 +50,22 @@ public class Splash extends Activity {
         this.networkChecker = new NetworkChecker(this);
         if (this.networkChecker.isConnected()) {
             final String string = this.getString(R.string.AdmobAppID);
-            ey1.a().a(this, string, null);
+            MobileAds.initialize(this, string);
             this.interstitialTimer = new Timer();
             this.elapsedSeconds = 0;
             this.interstitialHandler = new Handler();
             this.interstitialTimer.schedule(new InterstitialTimerTask(this), 0L, 1000L);
-            (this.interstitialAd = new h_2(this)).a(this.getString(R.string.AdmobInterstitial));
-            final d_2 adRequest = new d_2.a().a();
-            this.interstitialAd.a.a(adRequest.a);
-            this.interstitialAd.a(new b() {
+            (this.interstitialAd = new InterstitialAd(this)).setAdUnitId(this.getString(R.string.AdmobInterstitial));
+            final AdRequest adRequest = new AdRequest.Builder().build();
+            this.interstitialAd.loadAd(adRequest);
+            this.interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
+                public void onAdLoaded() {
 
                 }
 
                 @Override
-                public void a(final int n) {
+                public void onAdFailedToLoad(final int n) {
                     // The timer is cancelled and cleared before leaving, so InterstitialTimerTask
                     // stops running.
                     if (interstitialTimer != null) {
@@ -76,17 +77,17 @@ public class Splash extends Activity {
                 }
 
                 @Override
-                public void c() {
+                public void onAdOpened() {
                 }
 
                 @Override
-                public void d() {
+                public void onAdClosed() {
                     // This callback only records the event in adClosed.
                     adClosed = true;
                 }
 
                 @Override
-                public void e() {
+                public void onAdLeftApplication() {
                 }
 
             });

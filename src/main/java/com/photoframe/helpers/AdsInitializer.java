@@ -4,10 +4,10 @@ import android.content.Context;
 
 import com.callarex.christmasphotoframewishes.R;
 
-import d.d.b.a.e.a.ey1;
+import com.google.android.gms.ads.MobileAds;
 
 public final class AdsInitializer {
     public static void initialize(Context context) {
-        ey1.a().a(context, context.getString(R.string.AdmobAppID), null);
+        MobileAds.initialize(context, context.getString(R.string.AdmobAppID));
     }
 }
