@@ -4,7 +4,9 @@ import android.annotation.SuppressLint;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -159,7 +161,7 @@ public class MainAct extends AppCompatActivity {
 
     /**
      * Request 1 is the camera capture from launchCamera; request 200 resolves its URI through
-     * resolveImageUri. With result -1 (RESULT_OK) either one forwards the image to
+     * resolveImageUri. With RESULT_OK either one forwards the image to
      * SquareActivity_new and finishes this activity.
      */
     @Override
@@ -168,13 +170,13 @@ public class MainAct extends AppCompatActivity {
         // Starts true, so the request-200 branch forwards only when the permission check clears
         // it.
         boolean value = true;
-        if (n == 1 && n2 == -1) {
+        if (n == Mainadapter.REQUEST_IMAGE_CAPTURE && n2 == RESULT_OK) {
             boolean mCropImageUri;
             // On API 23+, with READ_EXTERNAL_STORAGE not granted and the URI failing with a system
             // error, permission is requested with code 0 and forwarding is skipped for this
             // result.
-            if (Build.VERSION.SDK_INT >= 23
-                    && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && this.isUriUnreadable(MainAct.pickedImageUri)) {
                 this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
                 mCropImageUri = true;
@@ -205,10 +207,10 @@ public class MainAct extends AppCompatActivity {
                 this.finish();
             }
         }
-        if (n == 200 && n2 == -1) {
+        if (n == 200 && n2 == RESULT_OK) {
             MainAct.pickedImageUri = this.resolveImageUri(intent);
-            if (Build.VERSION.SDK_INT >= 23
-                    && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != 0
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+                    && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && this.isUriUnreadable(MainAct.pickedImageUri)) {
                 this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
             } else {
@@ -257,16 +259,16 @@ public class MainAct extends AppCompatActivity {
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemViewCacheSize(20);
             recyclerView.setDrawingCacheEnabled(true);
-            recyclerView.setDrawingCacheQuality(1048576);
+            recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             Log.d("adds", AppState.exitApps + "");
             // The counter is kept as a string with default "0", so the first open stores 1; a
             // stored "5" becomes 6 and is written back with apply.
-            this.adCounterText = this.getSharedPreferences("contactsadds", 0).getString("nameadds", "0");
+            this.adCounterText = this.getSharedPreferences("contactsadds", MODE_PRIVATE).getString("nameadds", "0");
             if (this.adCounterText == null) {
                 this.adCounter = 0;
             } else {
                 this.adCounter = Integer.parseInt(this.adCounterText) + 1;
-                final SharedPreferences.Editor edit = this.getSharedPreferences("contactsadds", 0).edit();
+                final SharedPreferences.Editor edit = this.getSharedPreferences("contactsadds", MODE_PRIVATE).edit();
                 edit.putString("nameadds", String.valueOf(this.adCounter));
                 edit.apply();
             }
@@ -293,11 +295,11 @@ public class MainAct extends AppCompatActivity {
             // Cache size matches the at most four items shown.
             recyclerView.setItemViewCacheSize(4);
             recyclerView.setDrawingCacheEnabled(true);
-            recyclerView.setDrawingCacheQuality(1048576);
+            recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
             // A transparent window background lets the layout's own shape show; requireNonNull
             // throws if the dialog has no window.
-            Objects.requireNonNull(this.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+            Objects.requireNonNull(this.dialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             imageView.setOnClickListener(new CancelExitClickListener(this));
             textView.setOnClickListener(new NoExitClickListener(this));
             linearLayout.setOnClickListener(new ExitLayoutClickListener(this));
@@ -315,7 +317,7 @@ public class MainAct extends AppCompatActivity {
         AdsInitializer.initialize(this);
         this.networkChecker = new NetworkChecker(this);
         final Toolbar toolbar = this.findViewById(R.id.toolbar);
-        toolbar.setTitleTextColor(-1);
+        toolbar.setTitleTextColor(Color.WHITE);
         this.setSupportActionBar(toolbar);
         FirebaseAnalytics.getInstance(this);
         this.adView = this.findViewById(R.id.adView);
@@ -323,7 +325,7 @@ public class MainAct extends AppCompatActivity {
         (this.recyclerView = this.findViewById(R.id.recycler_view_home)).setHasFixedSize(true);
         this.recyclerView.setItemViewCacheSize(20);
         this.recyclerView.setDrawingCacheEnabled(true);
-        this.recyclerView.setDrawingCacheQuality(1048576);
+        this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
         this.recyclerView.setNestedScrollingEnabled(false);
         this.recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
         // Screen size in pixels is handed to Mainadapter along with the icons.
@@ -350,13 +352,13 @@ public class MainAct extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(final int n, final String[] array, final int[] grantResults) {
         if (n == 141) {
-            // 0 is PERMISSION_GRANTED; an empty result counts as denied.
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            // An empty result counts as denied.
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.dialogBuilder = new AlertDialog.Builder(this);
                 this.dialogView = this.getLayoutInflater().inflate(R.layout.camgal, null);
                 this.dialogBuilder.setView(this.dialogView);
                 this.dialog = this.dialogBuilder.create();
-                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 LinearLayout linearLayout = this.dialogView.findViewById(R.id.OpenCamera);
                 LinearLayout openCamera = this.dialogView.findViewById(R.id.OpenGallery);
                 ImageView cancel = this.dialogView.findViewById(R.id.cancelimagegall);
@@ -428,7 +430,7 @@ public class MainAct extends AppCompatActivity {
     public final void launchCamera() {
         final Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         if (intent.resolveActivity(this.getPackageManager()) != null) {
-            this.startActivityForResult(intent, 1);
+            this.startActivityForResult(intent, Mainadapter.REQUEST_IMAGE_CAPTURE);
         }
     }
 }

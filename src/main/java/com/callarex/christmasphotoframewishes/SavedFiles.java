@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.util.DisplayMetrics;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
@@ -90,8 +91,8 @@ public class SavedFiles extends AppCompatActivity {
             this.recyclerView.setHasFixedSize(true);
             this.recyclerView.setItemViewCacheSize(20);
             this.recyclerView.setDrawingCacheEnabled(true);
-            this.recyclerView.setDrawingCacheQuality(1048576);
-            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            this.recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
+            this.recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             // fileCount is passed as the item count and matches the list sizes.
             this.fileAdapter = new CamerItemAdapter(this, this.filePaths, this.fileCount, this.fileNames, this.screenHeight, this.screenWidth);
             this.recyclerView.setAdapter(this.fileAdapter);

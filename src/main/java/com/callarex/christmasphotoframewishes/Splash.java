@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -42,11 +43,10 @@ public class Splash extends Activity {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_splash);
         // "key_name" is set true on every launch; commit writes it synchronously.
-        final SharedPreferences.Editor edit = this.getApplicationContext().getSharedPreferences("MyPref", 0).edit();
+        final SharedPreferences.Editor edit = this.getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).edit();
         edit.putBoolean("key_name", true);
         edit.commit();
-        // 1024 is FLAG_FULLSCREEN, hiding the status bar.
-        this.getWindow().addFlags(1024);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.networkChecker = new NetworkChecker(this);
         if (this.networkChecker.isConnected()) {
             final String string = this.getString(R.string.AdmobAppID);
