@@ -238,18 +238,14 @@ public class MainAct extends AppCompatActivity {
             final MaterialAlertDialogBuilder materialExitDialogBuilder = new MaterialAlertDialogBuilder(this, R.style.Theme_MaterialComponents_Light_Dialog_Alert);
             materialExitDialogBuilder.setMessage("Are you sure want to Exit?");
             // Exit runs ConfirmExitDialogListener and Cancel runs CancelExitDialogListener.
-            final ConfirmExitDialogListener confirmListener = new ConfirmExitDialogListener(this);
-            materialExitDialogBuilder.setPositiveButton("Exit", confirmListener);
-            final CancelExitDialogListener cancelListener = new CancelExitDialogListener(this);
-            materialExitDialogBuilder.setNegativeButton("Cancel", cancelListener);
+            materialExitDialogBuilder.setPositiveButton("Exit", new ConfirmExitDialogListener(this));
+            materialExitDialogBuilder.setNegativeButton("Cancel", new CancelExitDialogListener(this));
             materialExitDialogBuilder.create().show();
         } else {
             this.dialogBuilder = new AlertDialog.Builder(this);
             this.dialogView = this.getLayoutInflater().inflate(R.layout.exitadds, null);
             this.dialogBuilder.setView(this.dialogView);
             this.dialog = this.dialogBuilder.create();
-            this.dialogView.getWidth();
-            this.dialogView.getHeight();
             final TextView textView = this.dialogView.findViewById(R.id.no);
             final TextView textView2 = this.dialogView.findViewById(R.id.Yes);
             final TextView textView3 = this.dialogView.findViewById(R.id.header);
@@ -340,8 +336,8 @@ public class MainAct extends AppCompatActivity {
         // then AppState.exitApps may be empty, and back shows the plain dialog.
         if (this.networkChecker.isConnected()) {
             // The system property apps.url points the fetch at another server, such as the one of stubs/server.
-            final String s = System.getProperty("apps.url", "https://exit-apps.example/apps");
-            ApiClient.getClient().create(ApiService.class).getIcons(s).enqueue(new IconsLoadCallback(this));
+            final String url = System.getProperty("apps.url", "https://exit-apps.example/apps");
+            ApiClient.getClient().create(ApiService.class).getIcons(url).enqueue(new IconsLoadCallback(this));
         }
     }
 

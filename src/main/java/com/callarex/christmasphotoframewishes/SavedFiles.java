@@ -51,7 +51,7 @@ public class SavedFiles extends AppCompatActivity {
         Objects.requireNonNull(this.getSupportActionBar()).setHomeAsUpIndicator(R.drawable.ic_arrow_back_black_24dp);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.getSupportActionBar().setDisplayShowHomeEnabled(true);
-        recyclerView = (RecyclerView)this.findViewById(R.id.camera_viewr);
+        recyclerView = this.findViewById(R.id.camera_viewr);
         final DisplayMetrics displayMetrics = new DisplayMetrics();
         this.getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         this.screenHeight = displayMetrics.heightPixels;

@@ -49,15 +49,13 @@ public class Splash extends Activity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.networkChecker = new NetworkChecker(this);
         if (this.networkChecker.isConnected()) {
-            final String string = this.getString(R.string.AdmobAppID);
-            MobileAds.initialize(this, string);
+            MobileAds.initialize(this, this.getString(R.string.AdmobAppID));
             this.interstitialTimer = new Timer();
             this.elapsedSeconds = 0;
             this.interstitialHandler = new Handler();
             this.interstitialTimer.schedule(new InterstitialTimerTask(this), 0L, 1000L);
             (this.interstitialAd = new InterstitialAd(this)).setAdUnitId(this.getString(R.string.AdmobInterstitial));
-            final AdRequest adRequest = new AdRequest.Builder().build();
-            this.interstitialAd.loadAd(adRequest);
+            this.interstitialAd.loadAd(new AdRequest.Builder().build());
             this.interstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {

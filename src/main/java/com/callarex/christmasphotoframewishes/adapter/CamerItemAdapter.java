@@ -59,8 +59,6 @@ public class CamerItemAdapter  extends RecyclerView.Adapter<CamerItemAdapter.Vie
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
 
-        Uri[] uris = new Uri[1];
-        uris[0] = Uri.fromFile(new File(bitmaps.get(position)));
         String names = new File(bitmaps.get(position)).getName();
         holder.textView.setText(names);
 
@@ -74,7 +72,6 @@ public class CamerItemAdapter  extends RecyclerView.Adapter<CamerItemAdapter.Vie
             @Override
             public void onClick(View v) {
 
-                Uri.parse("" + bitmaps.get(position));
                 // ImageViewer gets the file path in the "saved" extra and the literal "crea" in
                 // the "crea" extra.
                 Intent intent = new Intent(v.getContext(), ImageViewer.class);

@@ -26,7 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.callarex.christmasphotoframewishes.R;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.photoframe.helpers.AdsInitializer;
 import com.photoframe.helpers.AppState;
@@ -74,7 +73,7 @@ public class Mainadapter extends RecyclerView.Adapter<Mainadapter.ViewHolder> {
         connectionDetector = new NetworkChecker(activity);
         AdsInitializer.initialize(activity);
 
-        ((RequestBuilder) Glide.with(activity).load(images[position]).placeholder(R.mipmap.loading_image)).into(holder.imageView);
+        Glide.with(activity).load(images[position]).placeholder(R.mipmap.loading_image).into(holder.imageView);
         final int pos = position;
         holder.loveframes.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -165,7 +164,7 @@ public class Mainadapter extends RecyclerView.Adapter<Mainadapter.ViewHolder> {
     private void showdialog() {
         dialogBuilder = new AlertDialog.Builder(activity);
         LayoutInflater inflater = activity.getLayoutInflater();
-        dialogView = (View) inflater.inflate(R.layout.camgal, null);
+        dialogView = inflater.inflate(R.layout.camgal, null);
         dialogBuilder.setView(dialogView);
         alertDialog = dialogBuilder.create();
         // A transparent window background leaves only the inflated layout's own background

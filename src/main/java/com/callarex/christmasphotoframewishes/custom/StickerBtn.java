@@ -102,9 +102,8 @@ public class StickerBtn extends View {
      */
     public final float angleToFocusCenter(float x, float y) {
 
-        double c = x - stickers.get(focusIndex).points[8];
         return (float) Math.toDegrees(
-                Math.atan2(y - stickers.get(focusIndex).points[9], c));
+                Math.atan2(y - stickers.get(focusIndex).points[9], x - stickers.get(focusIndex).points[8]));
     }
 
     public final boolean hitsCancelButton(float x, float y){
@@ -180,8 +179,6 @@ public class StickerBtn extends View {
 
                         item = stickers.get(i);
 
-                        System.currentTimeMillis();
-
                         mCenter = Geometry.cornerPoint(item.points[0], item.points[1], item.points[2], item.points[3]);
                         mRadius = Geometry.distance(item.points[8], item.points[9], mCenter.x, mCenter.y);
                         // Half the width, as mRadius is half the height.
@@ -217,7 +214,6 @@ public class StickerBtn extends View {
                             if(h2 > mRadius)
                                 continue;
 
-                            System.currentTimeMillis();
                             boolean hh = h <= wRadius && h2 <= mRadius;
                             hit = hit || hh;
                             if(hit) {
@@ -308,7 +304,6 @@ public class StickerBtn extends View {
                     // On an empty list this becomes -1, which blocks further touches until it is
                     // set again.
                     focusIndex = stickers.size() - 1;
-                    stickers.size();
                     invalidate();
                 }
                 lastX = 0;
