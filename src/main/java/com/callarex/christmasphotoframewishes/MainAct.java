@@ -165,13 +165,13 @@ public class MainAct extends AppCompatActivity {
      * SquareActivity_new and finishes this activity.
      */
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
         // Starts true, so the request-200 branch forwards only when the permission check clears
         // it.
         boolean value = true;
-        if (n == Mainadapter.REQUEST_IMAGE_CAPTURE && n2 == RESULT_OK) {
-            boolean mCropImageUri;
+        if (requestCode == Mainadapter.REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
+            boolean permissionRequested;
             // On API 23+, with READ_EXTERNAL_STORAGE not granted and the URI failing with a system
             // error, permission is requested with code 0 and forwarding is skipped for this
             // result.
@@ -179,9 +179,9 @@ public class MainAct extends AppCompatActivity {
                     && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
                     && this.isUriUnreadable(MainAct.pickedImageUri)) {
                 this.requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
-                mCropImageUri = true;
+                permissionRequested = true;
             } else {
-                mCropImageUri = false;
+                permissionRequested = false;
             }
             final Bundle extras = intent.getExtras();
             // The camera's bitmap arrives under the "data" extra; without that extra,
@@ -189,25 +189,25 @@ public class MainAct extends AppCompatActivity {
             if (extras != null) {
                 this.capturedBitmap = (Bitmap)extras.get("data");
             }
-            if (!mCropImageUri) {
-                Uri mCropImageUri2 = null;
+            if (!permissionRequested) {
+                Uri imageUri = null;
                 if (this.capturedBitmap != null) {
                     final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                     this.capturedBitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream);
                     // insertImage stores the bitmap in the shared gallery under the title "Title";
                     // the returned URI string is what SquareActivity_new receives.
-                    mCropImageUri2 = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), this.capturedBitmap, "Title", null));
+                    imageUri = Uri.parse(MediaStore.Images.Media.insertImage(this.getContentResolver(), this.capturedBitmap, "Title", null));
                 }
                 // The same URI goes to AppState and the "image" extra; it is null when no bitmap
                 // is held.
-                AppState.selectedImageUri = mCropImageUri2;
+                AppState.selectedImageUri = imageUri;
                 final Intent intent2 = new Intent(this, SquareActivity_new.class);
-                intent2.putExtra("image", mCropImageUri2);
+                intent2.putExtra("image", imageUri);
                 this.startActivity(intent2);
                 this.finish();
             }
         }
-        if (n == 200 && n2 == RESULT_OK) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             MainAct.pickedImageUri = this.resolveImageUri(intent);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                     && this.checkSelfPermission("android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED
@@ -346,8 +346,8 @@ public class MainAct extends AppCompatActivity {
      * schedules DelayedCameraOpenTask one second later; when denied, shows a toast and finishes.
      */
     @Override
-    public void onRequestPermissionsResult(final int n, final String[] array, final int[] grantResults) {
-        if (n == 141) {
+    public void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        if (requestCode == 141) {
             // An empty result counts as denied.
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 this.dialogBuilder = new AlertDialog.Builder(this);
@@ -355,12 +355,12 @@ public class MainAct extends AppCompatActivity {
                 this.dialogBuilder.setView(this.dialogView);
                 this.dialog = this.dialogBuilder.create();
                 this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-                LinearLayout linearLayout = this.dialogView.findViewById(R.id.OpenCamera);
-                LinearLayout openCamera = this.dialogView.findViewById(R.id.OpenGallery);
+                LinearLayout openCamera = this.dialogView.findViewById(R.id.OpenCamera);
+                LinearLayout openGallery = this.dialogView.findViewById(R.id.OpenGallery);
                 ImageView cancel = this.dialogView.findViewById(R.id.cancelimagegall);
                 new Handler().postDelayed(new DelayedCameraOpenTask(this), 1000L);
-                linearLayout.setOnClickListener(new OpenCameraClickListener(this));
-                openCamera.setOnClickListener(new OpenGalleryClickListener(this));
+                openCamera.setOnClickListener(new OpenCameraClickListener(this));
+                openGallery.setOnClickListener(new OpenGalleryClickListener(this));
                 cancel.setOnClickListener(new CancelGalleryClickListener(this));
                 this.dialog.show();
             }
