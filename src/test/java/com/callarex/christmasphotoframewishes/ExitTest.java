@@ -78,7 +78,7 @@ public class ExitTest {
     public void homeFetchesThePromotedAppsAndAFailedFetchKeepsThem() throws Exception {
         openHomeFetching("/apps");
         assertEquals(2, AppState.exitApps.size());
-        assertEquals("com.example.carols", AppState.exitApps.get(1).getPackageee());
+        assertEquals("com.example.carols", AppState.exitApps.get(1).getPackageName());
 
         AppState.exitApps.remove(1);
         openHomeFetching("/broken");

@@ -29,7 +29,7 @@ public class IconAdds {
         }
 
     /**
-     * The JSON keys name, image and package_name map to the fields below. getPackageee and
+     * The JSON keys name, image and package_name map to the fields below. getPackageName and
      * setPackage read and write package_name.
      */
     public class Data{
@@ -46,7 +46,7 @@ public class IconAdds {
         public String getName() {
             return name;
         }
-        public String getPackageee() {
+        public String getPackageName() {
             return package_name;
         }
         public void setImage(String image) {

@@ -53,12 +53,12 @@ public class IconAddsAdapter extends RecyclerView.Adapter<IconAddsAdapter.ViewHo
                 try {
                     activity.startActivity(new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appdata.get(position).getPackageee())));
+                            Uri.parse("market://details?id=" + appdata.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
-                                    + appdata.get(position).getPackageee())));
+                                    + appdata.get(position).getPackageName())));
                 }
             }
         });

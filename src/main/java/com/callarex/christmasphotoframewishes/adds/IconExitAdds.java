@@ -61,12 +61,12 @@ public class IconExitAdds  extends RecyclerView.Adapter<IconExitAdds.ViewHolder>
                 try {
                     activity.startActivity(new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + appdata.get(position).getPackageee())));
+                            Uri.parse("market://details?id=" + appdata.get(position).getPackageName())));
                 } catch (ActivityNotFoundException e) {
                     activity.startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
-                                    + appdata.get(position).getPackageee())));
+                                    + appdata.get(position).getPackageName())));
                 }
             }
         });
