@@ -37,7 +37,7 @@ public class CameraFragment extends Fragment {
     public ArrayList<String> names = new ArrayList<>();
     public ArrayList<String> imageslist = new ArrayList<>();
     public ImageView cambutton;
-    public CamerItemAdapter foo;
+    public CamerItemAdapter adapter;
     public FloatingActionButton floatingActionButton;
     public RecyclerView gridView;
     public int imageCount;
@@ -162,9 +162,9 @@ public class CameraFragment extends Fragment {
             //Better Image Quality But More Memory
             gridView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_HIGH);
             gridView.setLayoutManager(new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false));
-            foo = new CamerItemAdapter(getActivity(),imageslist,imageCount,names,height,width);
-            gridView.setAdapter(foo);
-            foo.notifyDataSetChanged();
+            adapter = new CamerItemAdapter(getActivity(),imageslist,imageCount,names,height,width);
+            gridView.setAdapter(adapter);
+            adapter.notifyDataSetChanged();
 
 
         }
