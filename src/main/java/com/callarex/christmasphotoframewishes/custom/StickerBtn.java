@@ -170,7 +170,7 @@ public class StickerBtn extends View {
                     double px = x, py = y; // point
                     boolean hit = false;
                     StickerItem item;
-                    Point mCenter;
+                    Point edgeMiddle;
                     double mRadius;
 
                     // Walks from the top of the draw order, so the topmost sticker under the
@@ -179,8 +179,8 @@ public class StickerBtn extends View {
 
                         item = stickers.get(i);
 
-                        mCenter = Geometry.cornerPoint(item.points[0], item.points[1], item.points[2], item.points[3]);
-                        mRadius = Geometry.distance(item.points[8], item.points[9], mCenter.x, mCenter.y);
+                        edgeMiddle = Geometry.midpoint(item.points[0], item.points[1], item.points[2], item.points[3]);
+                        mRadius = Geometry.distance(item.points[8], item.points[9], edgeMiddle.x, edgeMiddle.y);
                         // Half the width, as mRadius is half the height.
                         double wRadius = Geometry.distance(item.points[0], item.points[1], item.points[2], item.points[3]) / 2.0;
                         double pLenth = Geometry.distance(item.points[8], item.points[9], px, py);
@@ -193,12 +193,12 @@ public class StickerBtn extends View {
                         }
                         else {
                             // Heron's formula: height of the triangle (center, corner, touch point) over the radius
-                            double aa = Geometry.distance(mCenter.x, mCenter.y, px, py);
+                            double aa = Geometry.distance(edgeMiddle.x, edgeMiddle.y, px, py);
                             double xx = mRadius + pLenth;
                             double p = (xx + aa) / 2.0;
                             double s = Math.sqrt((p - aa) * ((p - pLenth) * ((p - mRadius) * p)));
                             // Twice the area over the base is the distance from the touch to the
-                            // line from center to mCenter. With sides 5, 4 and 3: p = 6, s = 6, h
+                            // line from center to edgeMiddle. With sides 5, 4 and 3: p = 6, s = 6, h
                             // = 2.4.
                             double h = (s * 2.0) / mRadius;
                             // A touch farther than wRadius from this line, or mRadius from the
@@ -206,8 +206,8 @@ public class StickerBtn extends View {
                             if(h > wRadius)
                                 continue;
 
-                            mCenter = Geometry.cornerPoint(item.points[2], item.points[3], item.points[4], item.points[5]);
-                            double cc = Geometry.distance(mCenter.x, mCenter.y, px, py);
+                            edgeMiddle = Geometry.midpoint(item.points[2], item.points[3], item.points[4], item.points[5]);
+                            double cc = Geometry.distance(edgeMiddle.x, edgeMiddle.y, px, py);
                             p = (wRadius + pLenth + cc) / 2.0;
                             s = Math.sqrt((p - cc) * ((p - pLenth) * ((p - wRadius) * p)));
                             double h2 = (s * 2.0)/ wRadius;

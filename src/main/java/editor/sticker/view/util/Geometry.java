@@ -8,7 +8,7 @@ public final class Geometry {
     /**
      * The middle of the sticker edge between the corners (x1, y1) and (x2, y2).
      */
-    public static Point cornerPoint(float x1, float y1, float x2, float y2) {
+    public static Point midpoint(float x1, float y1, float x2, float y2) {
         return new Point((x1 + x2) / 2, (y1 + y2) / 2);
     }
 }
