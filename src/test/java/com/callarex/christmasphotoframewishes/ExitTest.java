@@ -33,7 +33,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** Jobs 10 and 11: the promoted apps fetched from their list server, and the exit dialogs. */
+/** The promoted apps fetched from their list server, and the exit dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitTest {
     private HttpServer server;

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 2, 3, 4 and 12: home, its menu, the privacy screen and StartActivity. */
+/** Home, its menu, the privacy screen and StartActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String STORE_LINK = "details?id=com.callarex.christmasphotoframewishes";

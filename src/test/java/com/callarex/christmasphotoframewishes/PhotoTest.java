@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-/** Jobs 5 and 6: a frame tapped, the storage permissions, camera or gallery, and on to the editor. */
+/** A frame tapped, the storage permissions, camera or gallery, and on to the editor. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoTest {
     private MainAct main;

@@ -31,7 +31,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Jobs 8 and 13: the saved images, as a screen and as a fragment, and the image helpers. */
+/** The saved images, as a screen and as a fragment, and the image helpers. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SavedImagesTest {

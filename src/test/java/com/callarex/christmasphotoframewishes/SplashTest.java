@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the start. */
+/** The start: Splash into the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
     @Test
