@@ -54,7 +54,8 @@ public class Splash extends Activity {
             this.elapsedSeconds = 0;
             this.interstitialHandler = new Handler();
             this.interstitialTimer.schedule(new InterstitialTimerTask(this), 0L, 1000L);
-            (this.interstitialAd = new InterstitialAd(this)).setAdUnitId(this.getString(R.string.AdmobInterstitial));
+            this.interstitialAd = new InterstitialAd(this);
+            this.interstitialAd.setAdUnitId(this.getString(R.string.AdmobInterstitial));
             this.interstitialAd.loadAd(new AdRequest.Builder().build());
             this.interstitialAd.setAdListener(new AdListener() {
                 @Override
@@ -63,7 +64,7 @@ public class Splash extends Activity {
                 }
 
                 @Override
-                public void onAdFailedToLoad(final int n) {
+                public void onAdFailedToLoad(final int errorCode) {
                     // The timer is cancelled and cleared before leaving, so InterstitialTimerTask
                     // stops running.
                     if (interstitialTimer != null) {
