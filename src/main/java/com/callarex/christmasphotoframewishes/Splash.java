@@ -10,7 +10,7 @@ import android.view.WindowManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.MobileAds;
+import com.photoframe.helpers.AdsInitializer;
 import com.photoframe.helpers.InterstitialTimerTask;
 import com.photoframe.helpers.NetworkChecker;
 import com.photoframe.helpers.SplashTimerTask;
@@ -49,7 +49,7 @@ public class Splash extends Activity {
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         this.networkChecker = new NetworkChecker(this);
         if (this.networkChecker.isConnected()) {
-            MobileAds.initialize(this, this.getString(R.string.AdmobAppID));
+            AdsInitializer.initialize(this);
             this.interstitialTimer = new Timer();
             this.elapsedSeconds = 0;
             this.interstitialHandler = new Handler();
